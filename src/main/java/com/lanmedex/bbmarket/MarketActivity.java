@@ -114,7 +114,7 @@ public class MarketActivity extends Cocos2dxActivity {
             v_openday = 0;
         }
         int miconfig = 30201025;
-        if (WindPPUtil.canal_str=="mi") {
+        if ("mi".equals(WindPPUtil.canal_str)) {
             v_openday = miconfig;
         }
         return v_openday;

@@ -111,6 +111,20 @@ public class MarketActivityTest {
     }
 
     @Test
+    public void openDayIsZeroOnlyWhenAdsMayShowOffTheMiChannel() {
+        launch();
+        String channel = WindPPUtil.canal_str;
+
+        assertEquals(0, MarketActivity.getOpenday());
+        WindPPUtil.canal_str = new String("mi");
+        try {
+            assertEquals(30201025, MarketActivity.getOpenday());
+        } finally {
+            WindPPUtil.canal_str = channel;
+        }
+    }
+
+    @Test
     public void resumeBringsTheBannerBack() {
         ActivityController<MarketActivity> controller = launch();
         MarketActivity activity = controller.get();

@@ -20,8 +20,7 @@ public class MarketActivity extends Cocos2dxActivity {
 
     @Override
     public Cocos2dxGLSurfaceView onCreateView() {
-        Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
-        return glSurfaceView;
+        return new Cocos2dxGLSurfaceView(this);
     }
 
     @Override

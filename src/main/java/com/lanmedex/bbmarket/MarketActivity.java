@@ -108,15 +108,15 @@ public class MarketActivity extends Cocos2dxActivity {
      * 30201025.
      */
     public static int getOpenday() {
-        int v_openday = 30201025;
+        int openDay = 30201025;
         if (WindPPUtil.canShow()) {
-            v_openday = 0;
+            openDay = 0;
         }
         int miconfig = 30201025;
         if ("mi".equals(WindPPUtil.canal_str)) {
-            v_openday = miconfig;
+            openDay = miconfig;
         }
-        return v_openday;
+        return openDay;
     }
 
     // Codes from 2000 go to DaTingUtil; lower codes become handler messages (below 1000 means 1000).

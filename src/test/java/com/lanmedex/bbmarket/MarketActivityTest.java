@@ -41,7 +41,7 @@ public class MarketActivityTest {
     }
 
     private static ViewGroup content(MarketActivity activity) {
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     /** The ad SDK adds its banner to the content, after the engine's view. */
